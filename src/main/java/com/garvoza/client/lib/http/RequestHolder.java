@@ -1,0 +1,7 @@
+package com.garvoza.client.lib.http;
+
+import c.aa;
+
+class RequestHolder {
+	aa request;
+}
