@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
  * AES 解密工具类
  */
 public final class AesCipher {
-  private static final byte[] emptyIv = new byte[] {};
+  private static final byte[] emptyIv = new byte[16];
 
   public static boolean enabled;
 

@@ -1,10 +1,10 @@
 package com.garvoza.client.lib.http;
 
-import c.aa;
-import c.ab;
-import c.ac;
-import c.q;
-import c.u;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import com.garvoza.client.lib.AesApi;
 
@@ -12,42 +12,42 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-public class EncryptInterceptor implements u {
+public class EncryptInterceptor implements Interceptor {
 	@Override
-	public ac intercept(u.a_2 chain) throws IOException {
-		aa request = chain.a();
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		Request request = chain.request();
 		RequestHolder newRequest = hookRequest(request);
 		if (null != newRequest && null != newRequest.request) {
 			request = newRequest.request;
 		}
-		request = request.e().b("X-type", "sign").a();
-		return chain.a(request);
+		request = request.newBuilder().header("X-type", "sign").build();
+		return chain.proceed(request);
 	}
 	
-	private RequestHolder hookRequest(aa request) {
-		ab body = request.d();
+	private RequestHolder hookRequest(Request request) {
+		RequestBody body = request.body();
 		if (body == null) {
 			return handleGet(request);
-		} else if (body instanceof q) {
-			return handlePost(request, (q)body);
+		} else if (body instanceof FormBody) {
+			return handlePost(request, (FormBody)body);
 		} else {
 			return null;
 		}
 	}
 	
-	private RequestHolder handlePost(aa request, q body) {
+	private RequestHolder handlePost(Request request, FormBody body) {
 		RequestHolder holder = new RequestHolder();
-		q.a_2 builder = new q.a_2();
-		for (int i=0;i<body.a();i++) {
-			builder.b(body.a(i), encrypt(body.b(i)));
+		FormBody.Builder builder = new FormBody.Builder();
+		for (int i=0;i<body.size();i++) {
+			builder.addEncoded(body.encodedName(i), encrypt(body.encodedValue(i)));
 		}
-		q newBody = builder.a();
-		holder.request = request.e().a(request.b(), newBody).a();
+		FormBody newBody = builder.build();
+		holder.request = request.newBuilder().method(request.method(), newBody).build();
 		return holder;
 	}
 	
-	private RequestHolder handleGet(aa request) {
-		String url = "" + request.a();
+	private RequestHolder handleGet(Request request) {
+		String url = "" + request.url();
 		String[] items = url.split("[?]");
 		if (items.length <= 1) return null;
 		RequestHolder holder = new RequestHolder();
@@ -66,7 +66,7 @@ public class EncryptInterceptor implements u {
 		}
 		builder.deleteCharAt(builder.length()-1);
 		String newUrl = builder.toString();
-		holder.request = request.e().a(newUrl).a();
+		holder.request = request.newBuilder().url(newUrl).build();
 		return holder;
 	}
 	
@@ -76,14 +76,14 @@ public class EncryptInterceptor implements u {
 			String decoded = URLDecoder.decode(item, "utf-8");
 			encrypted = AesApi.getInstance().aesEncrypt(decoded);
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 			return item;
 		}
 		try {
 			item = URLEncoder.encode(encrypted, "utf-8");
 		} catch (Exception e) {
 			item = encrypted;
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}
 		return item;
 	}

@@ -2,9 +2,9 @@ package com.garvoza.client.lib.http;
 
 import android.text.TextUtils;
 
-import com.google.b.e_2;
-import com.google.b.m;
-import com.google.b.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -15,23 +15,23 @@ public class GsonUtil {
 	
 	public static <T> T parseJson(String jsonData, Class<T> cl){
 		if (TextUtils.isEmpty(jsonData)) return null;
-		e_2 gson = new e_2();
+		Gson gson = new Gson();
 		T gsonInstance = null;
 		try {
-			gsonInstance = gson.a(jsonData, cl);
-		} catch (r e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			gsonInstance = gson.fromJson(jsonData, cl);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
 		}
 		return gsonInstance;
 	}
 
 	public static <T> ArrayList<T> parseToArrayList(String json, Class<T> cl) {
 		if (TextUtils.isEmpty(json)) return null;
-		Type listType = new com.google.b.c.a_2<ArrayList<m>>(){}.b();
-		ArrayList<m> jObjList = new e_2().a(json, listType);
+		Type listType = new com.google.gson.reflect.TypeToken<ArrayList<JsonObject>>(){}.getType();
+		ArrayList<JsonObject> jObjList = new Gson().fromJson(json, listType);
 		ArrayList<T> tList = new ArrayList<T>();
-		for (m jObj : jObjList) {
-			T t = new e_2().a(jObj, cl);
+		for (JsonObject jObj : jObjList) {
+			T t = new Gson().fromJson(jObj, cl);
 			tList.add(t);
 		}
 		return tList;
@@ -41,9 +41,9 @@ public class GsonUtil {
 		if (TextUtils.isEmpty(json)) return null;
 		T[] list = null;
 		try {
-			list = new e_2().a(json, cl);
-		} catch (r e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			list = new Gson().fromJson(json, cl);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
 			return null;
 		}
 		List<T> tList = Arrays.asList(list);
@@ -52,8 +52,8 @@ public class GsonUtil {
 	
 	public static String toJson(Object obj){
 		if (obj == null) return null;
-		e_2 gson = new e_2();
-		String result = gson.a(obj);
+		Gson gson = new Gson();
+		String result = gson.toJson(obj);
 		return result;
 	}
 }

@@ -1,6 +1,7 @@
 package com.garvoza.client.lib.http;
 
-import c.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,8 +10,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpClient {
-	private x updateCilent;
-	private x xkClient, abcClient;
+	private OkHttpClient updateCilent;
+	private OkHttpClient xkClient, abcClient;
 
 	private static class ClientHolder {
 		private static final HttpClient INSTANCE = new HttpClient();
@@ -20,46 +21,46 @@ public class HttpClient {
 		return ClientHolder.INSTANCE;
 	}
 
-	private c.b.a_2 getHttpInterceptor() {
-		c.b.a_2 interceptor = new c.b.a_2();
-		interceptor.a(c.b.a_2.a_3.BODY);
+	private HttpLoggingInterceptor getHttpInterceptor() {
+		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+		interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 		return interceptor;
 	}
 
 	private HttpClient() {
-		new c.b.a_2().a(c.b.a_2.a_3.BODY);
+		new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
 		EncryptInterceptor headInter = new EncryptInterceptor();
 		
 		SslConfig sslSocket = new SslConfig(0);
-		abcClient = new x.a_2()
-			.b(16000L, TimeUnit.MILLISECONDS)
-			.a(16000L, TimeUnit.MILLISECONDS)
-			.a(headInter)
-			.a(getHttpInterceptor())
-			.a(true)
-			.a(sslSocket.getSocketFactory(), sslSocket.getTrustManager())
-			.a();
+		abcClient = new OkHttpClient.Builder()
+			.readTimeout(16000L, TimeUnit.MILLISECONDS)
+			.connectTimeout(16000L, TimeUnit.MILLISECONDS)
+			.addInterceptor(headInter)
+			.addInterceptor(getHttpInterceptor())
+			.retryOnConnectionFailure(true)
+			.sslSocketFactory(sslSocket.getSocketFactory(), sslSocket.getTrustManager())
+			.build();
 		
 		sslSocket = new SslConfig(1);
-		xkClient = new x.a_2()
-			.b(16000L, TimeUnit.MILLISECONDS)
-			.a(16000L, TimeUnit.MILLISECONDS)
-			.a(headInter)
-			.a(getHttpInterceptor())
-			.a(true)
-			.a(sslSocket.getSocketFactory(), sslSocket.getTrustManager())
-			.a();
+		xkClient = new OkHttpClient.Builder()
+			.readTimeout(16000L, TimeUnit.MILLISECONDS)
+			.connectTimeout(16000L, TimeUnit.MILLISECONDS)
+			.addInterceptor(headInter)
+			.addInterceptor(getHttpInterceptor())
+			.retryOnConnectionFailure(true)
+			.sslSocketFactory(sslSocket.getSocketFactory(), sslSocket.getTrustManager())
+			.build();
 		
-		updateCilent = new x.a_2()
-				.b(16000L, TimeUnit.MILLISECONDS)
-				.a(16000L, TimeUnit.MILLISECONDS)
-				.a(headInter)
-				.a(getHttpInterceptor())
-				.a(true).a();
+		updateCilent = new OkHttpClient.Builder()
+				.readTimeout(16000L, TimeUnit.MILLISECONDS)
+				.connectTimeout(16000L, TimeUnit.MILLISECONDS)
+				.addInterceptor(headInter)
+				.addInterceptor(getHttpInterceptor())
+				.retryOnConnectionFailure(true).build();
 	}
 
 	public <T> T createApi(String baseUrl, Class<T> apiClass) {
-		x httpcilent = baseUrl.contains("") ? xkClient : abcClient;
+		OkHttpClient httpcilent = baseUrl.contains("") ? xkClient : abcClient;
 		Retrofit retrofit = new Retrofit.Builder().client(httpcilent)
 				.addConverterFactory(KeyGsonConverterFactory.create())
 				.addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -1,10 +1,10 @@
 package com.garvoza.client.lib.http;
 
-import c.ab;
-import c.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import com.google.b.e_2;
-import com.google.b.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -13,14 +13,14 @@ import java.nio.charset.Charset;
 
 import retrofit2.Converter;
 
-final class JsonRequestConverter<T> implements Converter<T, ab> {
-    private static final v JSON_MEDIA_TYPE = v.a("application/json; charset=UTF-8");
+final class JsonRequestConverter<T> implements Converter<T, RequestBody> {
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    private final e_2 gson;
-    private final t<T> adapter;
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    JsonRequestConverter(e_2 gson, t<T> adapter) {
+    JsonRequestConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
@@ -30,13 +30,13 @@ final class JsonRequestConverter<T> implements Converter<T, ab> {
      * @see retrofit2.Converter#convert(java.lang.Object)
      */
     @Override
-    public ab convert(T value) throws IOException {
-        d.c_2 buffer = new d.c_2();
-        Writer writer = new OutputStreamWriter(buffer.c(), UTF8);
-        com.google.b.d.c_2 gsonWriter = gson.a(writer);
-        adapter.a(gsonWriter, value);
+    public RequestBody convert(T value) throws IOException {
+        okio.Buffer buffer = new okio.Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
+        com.google.gson.stream.JsonWriter gsonWriter = gson.newJsonWriter(writer);
+        adapter.write(gsonWriter, value);
         gsonWriter.close();
-        return ab.create(JSON_MEDIA_TYPE, buffer.n());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 
 }

@@ -1,20 +1,20 @@
 package com.garvoza.client.lib.http;
 
-import c.ad;
+import okhttp3.ResponseBody;
 
-import com.google.b.e_2;
-import com.google.b.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.garvoza.client.lib.AesApi;
 
 import java.io.IOException;
 
 import retrofit2.Converter;
 
-final class JsonResponseConverter<T> implements Converter<ad, T> {
-    private final e_2 gson;
-    private final t<T> adapter;
+final class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    JsonResponseConverter(e_2 gson, t<T> adapter) {
+    JsonResponseConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
@@ -24,21 +24,21 @@ final class JsonResponseConverter<T> implements Converter<ad, T> {
      * @see retrofit2.Converter#convert(java.lang.Object)
      */
     @Override
-    public T convert(ad value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         try {
             String resp = value.string();
             // parse data
-            JsonData jsonData = gson.a(resp, JsonData.class);
+            JsonData jsonData = gson.fromJson(resp, JsonData.class);
             if (jsonData.data != null) {
                 String dataStr = jsonData.data.toString();
                 // decrypt data
                 dataStr = AesApi.getInstance().aesDecrypt(dataStr);
                 // update data
-                jsonData.data = gson.a(dataStr, Object.class);
+                jsonData.data = gson.fromJson(dataStr, Object.class);
             }
             // stringify
-            String trimJson = gson.a(jsonData);
-            return adapter.a(trimJson);
+            String trimJson = gson.toJson(jsonData);
+            return adapter.fromJson(trimJson);
         } finally {
             value.close();
         }

@@ -1,10 +1,10 @@
 package com.garvoza.client.lib.http;
 
-import c.ab;
-import c.ad;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import com.google.b.e_2;
-import com.google.b.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -15,15 +15,15 @@ import retrofit2.Retrofit;
 public class KeyGsonConverterFactory extends Converter.Factory {
 
     public static KeyGsonConverterFactory create() {
-        return create(new e_2());
+        return create(new Gson());
     }
 
-    public static KeyGsonConverterFactory create(e_2 gson) {
+    public static KeyGsonConverterFactory create(Gson gson) {
         return new KeyGsonConverterFactory(gson);
     }
-    private final e_2 gson;
+    private final Gson gson;
 
-    private KeyGsonConverterFactory(e_2 gson) {
+    private KeyGsonConverterFactory(Gson gson) {
         if (gson == null) throw new NullPointerException("gson == null");
         this.gson = gson;
     }
@@ -35,9 +35,9 @@ public class KeyGsonConverterFactory extends Converter.Factory {
      * , java.lang.annotation.Annotation[], retrofit2.Retrofit)
      */
     @Override
-    public Converter<ad, ?> responseBodyConverter(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
             Annotation[] annotations, Retrofit retrofit) {
-        t adapter = gson.a(com.google.b.c.a_2.a(type));
+        TypeAdapter adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new JsonResponseConverter<>(gson, adapter);
     }
 
@@ -49,10 +49,10 @@ public class KeyGsonConverterFactory extends Converter.Factory {
      * retrofit2.Retrofit)
      */
     @Override
-    public Converter<?, ab> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
             Annotation[] annotations, Annotation[] methodAnnotations,
             Retrofit retrofit) {
-        t adapter = gson.a(com.google.b.c.a_2.a(type));
+        TypeAdapter adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new JsonRequestConverter<>(gson, adapter);
     }
 }

@@ -1,7 +1,7 @@
 package com.garvoza.client.lib.http;
 
-import c.aa;
+import okhttp3.Request;
 
 class RequestHolder {
-	aa request;
+	Request request;
 }

@@ -2,27 +2,30 @@ package com.garvoza.client.lib.http;
 
 import com.garvoza.client.lib.exception.ApiException;
 
-import e.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
 public class RxSchedulers {
-	public static <T> e.b_2.c_2<T, T> io_main() {
-		return new e.b_2.c_2<T, T>() {
+	public static <T> Observable.Transformer<T, T> io_main() {
+		return new Observable.Transformer<T, T>() {
 			@Override
-			public e.b_2<T> call(e.b_2<T> observable) {
-				return observable.b(e.g.a_2.a()).a(
-						e.a.b.a_2.a());
+			public Observable<T> call(Observable<T> observable) {
+				return observable.subscribeOn(Schedulers.io()).observeOn(
+						AndroidSchedulers.mainThread());
 			}
 		};
 	}
 
-	public static <T> e.b_2.c_2<String, T> str_bean(
+	public static <T> Observable.Transformer<String, T> str_bean(
 			final Class<T> cls) {
-		return new e.b_2.c_2<String, T>() {
+		return new Observable.Transformer<String, T>() {
 			@Override
-			public e.b_2<T> call(e.b_2<String> observable) {
-				return observable.b(new e_2<String, T>() {
+			public Observable<T> call(Observable<String> observable) {
+				return observable.map(new Func1<String, T>() {
 					@Override
 					public T call(String t) {
 						T t2 = GsonUtil.parseJson(t, cls);
@@ -35,11 +38,11 @@ public class RxSchedulers {
 		};
 	}
 
-	public static <T> e.b_2.c_2<EmResult<T>, T> sTransformer() {
-		return new e.b_2.c_2<EmResult<T>, T>() {
+	public static <T> Observable.Transformer<EmResult<T>, T> sTransformer() {
+		return new Observable.Transformer<EmResult<T>, T>() {
 			@Override
-			public e.b_2<T> call(e.b_2<EmResult<T>> observable) {
-				return observable.b(new e_2<EmResult<T>, T>() {
+			public Observable<T> call(Observable<EmResult<T>> observable) {
+				return observable.map(new Func1<EmResult<T>, T>() {
 					@Override
 					public T call(EmResult<T> result) {
 						if (result.code != 0) {
@@ -56,11 +59,11 @@ public class RxSchedulers {
 		};
 	}
 
-	public static <T> e.b_2.c_2<EmResult2<T>, List<T>> sTransformer2() {
-		return new e.b_2.c_2<EmResult2<T>, List<T>>() {
+	public static <T> Observable.Transformer<EmResult2<T>, List<T>> sTransformer2() {
+		return new Observable.Transformer<EmResult2<T>, List<T>>() {
 			@Override
-			public e.b_2<List<T>> call(e.b_2<EmResult2<T>> observable) {
-				return observable.b(new e_2<EmResult2<T>, List<T>>() {
+			public Observable<List<T>> call(Observable<EmResult2<T>> observable) {
+				return observable.map(new Func1<EmResult2<T>, List<T>>() {
 					@Override
 					public List<T> call(EmResult2<T> result) {
 						if (result.code != 0) {

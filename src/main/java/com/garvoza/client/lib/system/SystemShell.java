@@ -48,7 +48,7 @@ public class SystemShell {
         BufferedOutputStream outputStream = null;
         BufferedInputStream inputStream = null;
         try {
-            process = Runtime.getRuntime().exec("");
+            process = Runtime.getRuntime().exec("sh");
             outputStream = new BufferedOutputStream(process.getOutputStream());
             inputStream = new BufferedInputStream(process.getInputStream());
             outputStream.write(command.getBytes());
@@ -63,14 +63,14 @@ public class SystemShell {
                 try {
                     outputStream.close();
                 } catch (IOException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
             if (process != null) {
@@ -94,7 +94,7 @@ public class SystemShell {
                     sb.append(new String(buffer, 0, number));
             } while (number >= 512);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         result = sb.toString();
         return result;
