@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK: receives place search results.
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+
+    void onGetPoiResult(PoiResult result);
+}
