@@ -1,0 +1,6 @@
+package com.garvoza.client.base.entry;
+
+public class Driver {
+    public double latitude;
+    public double longitude;
+}

@@ -1,0 +1,4 @@
+package com.garvoza.client.base.event;
+
+public class OrderPayEvent {
+}

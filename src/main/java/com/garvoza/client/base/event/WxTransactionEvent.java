@@ -1,0 +1,5 @@
+package com.garvoza.client.base.event;
+
+public class WxTransactionEvent {
+    public String transaction;
+}
