@@ -15,7 +15,9 @@ import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.util.AppUtils;
 import com.garvoza.client.lib.http.RxSchedulers;
 
-import e.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Builds the signed account requests. Each signature covers a millisecond timestamp that is also
@@ -24,34 +26,34 @@ import e.b_2;
 public class LoginService {
     static final String APPKEY_MD5 = "YOUR_APP_SECRET";
 
-    static b_2<CheckMemberRes> checkMember(String phone) {
+    static Observable<CheckMemberRes> checkMember(String phone) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         // Signature field order is appKey, timestamp, phone, secret. getImageCode uses the same
         // order, and the server must be able to recompute it.
         String sign = SignUtil.sign(ApiConfig.appKey, timestamp, phone, APPKEY_MD5);
         return ApiClient.getInstance().accountApi.checkMember(phone, sign, timestamp)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    static b_2<PsCKResult> queryPsCK(String psc, String psk) {
+    static Observable<PsCKResult> queryPsCK(String psc, String psk) {
         String appKey = ApiConfig.appKey;
         String timestamp = String.valueOf(System.currentTimeMillis());
         // The signed order here is psk, appKey, timestamp, psc. It differs from the order the
         // request sends these values in.
         String sign = SignUtil.sign(psk, appKey, timestamp, psc, APPKEY_MD5);
         return ApiClient.getInstance().accountApi.queryPsCK(psc, psk, sign, timestamp)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Only deviceId, appKey, timestamp and username are signed; password and smsCheckCode are sent
      * unsigned. The extra null arguments are sent as they are.
      */
-    static b_2<Member> fetchMember(String username, String password, String smsCheckCode) {
+    static Observable<Member> fetchMember(String username, String password, String smsCheckCode) {
         String deviceId = AppUtils.getDeviceId(App.getContext());
         String appKey = ApiConfig.appKey;
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -62,57 +64,57 @@ public class LoginService {
         double lat = sp.getFloat("lat", 0.0f);
         double lng = sp.getFloat("lng", 0.0f);
         return ApiClient.getInstance().accountApi.fetchMember(username, password, deviceId, ApiConfig.appKey, timestamp, sign, null, null, null, lat, lng, smsCheckCode)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * updatePatch=true always refetches the company, even for a logged-in user, and sends the
      * stored memberCompanyId.
      */
-    static b_2<Settings> fetchSettings(double lat, double lng) {
+    static Observable<Settings> fetchSettings(double lat, double lng) {
         return new SplashModel().fetchSettings(lat, lng, false, true);
     }
 
-    public static b_2<Object> sendVerifyCode(String phone, String verifyType) {
+    public static Observable<Object> sendVerifyCode(String phone, String verifyType) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.sign(verifyType, timestamp, phone, ApiConfig.appKey, APPKEY_MD5);
         return ApiClient.getInstance().accountApi.sendVerifyCode(phone, verifyType, sign, timestamp)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static b_2<ImageCode> getImageCode(String phone) {
+    public static Observable<ImageCode> getImageCode(String phone) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String sign = SignUtil.sign(ApiConfig.appKey, timestamp, phone, APPKEY_MD5);
         return ApiClient.getInstance().accountApi.getImageCode(phone, sign, timestamp)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static b_2<String> queryLocation(String code, String phone) {
+    public static Observable<String> queryLocation(String code, String phone) {
         SharedPreferences sp = App.getPreferences();
         double lat = sp.getFloat("lat", 0.0f);
         double lng = sp.getFloat("lng", 0.0f);
         // Longitude is passed before latitude here, unlike the other requests.
         return ApiClient.getInstance().accountApi.queryLocation(code, phone, lng, lat, ApiConfig.companyCode)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static b_2<Object> verifyPhoneCode(String phone, String code, String verifyType) {
+    public static Observable<Object> verifyPhoneCode(String phone, String code, String verifyType) {
         String timestamp = String.valueOf(System.currentTimeMillis());
         // The signed order is phone, code, timestamp, verifyType, appKey, secret. sendVerifyCode
         // uses a different order.
         String sign = SignUtil.sign(phone, code, timestamp, verifyType, ApiConfig.appKey, APPKEY_MD5);
         return ApiClient.getInstance().accountApi.verifyPhoneCode(phone, code, verifyType, sign, timestamp)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

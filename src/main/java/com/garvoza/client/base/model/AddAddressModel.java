@@ -10,6 +10,10 @@ import com.garvoza.client.base.storage.security.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +23,7 @@ public class AddAddressModel implements AddAddressContract.AAModel {
      * places and must change in both.
      */
     @Override
-    public e.b_2<Object> addAddress(Site site) {
+    public Observable<Object> addAddress(Site site) {
         SharedPreferences sp = App.getPreferences();
         // Is 0 when no member id has been stored; the request still goes out with 0.
         long memberId = sp.getLong("memberID", 0);
@@ -36,8 +40,8 @@ public class AddAddressModel implements AddAddressContract.AAModel {
                 .getInstance()
                 .serviceApi
                 .addAddress(memberId, site.name, site.address, site.latitude, site.longitude, 2, ApiConfig.appKey, sign, "YOUR_API_TOKEN")
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

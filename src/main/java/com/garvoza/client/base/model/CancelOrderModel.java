@@ -10,13 +10,17 @@ import com.garvoza.client.base.storage.security.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class CancelOrderModel implements CancelOrderContract.COCModel {
     @Override
-    public e.b_2<Object> cancelOrder(int cancelType, long orderId, String cancelReason) {
-        e.b_2<Object> result = null;
+    public Observable<Object> cancelOrder(int cancelType, long orderId, String cancelReason) {
+        Observable<Object> result = null;
         switch (cancelType) {
             case 1:
                 result = cancelByAction(orderId, cancelReason);
@@ -40,7 +44,7 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
     /**
      * Signs orderId, cause and appKey, the same values the request carries.
      */
-    private e.b_2<Object> cancelByCause(long orderId, String cancelCause) {
+    private Observable<Object> cancelByCause(long orderId, String cancelCause) {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("orderId", String.valueOf(orderId));
         requestMap.put("cause", cancelCause);
@@ -50,16 +54,16 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
                 .getInstance()
                 .serviceApi
                 .cancelOrderByCause(orderId, cancelCause, ApiConfig.appKey, sign, "YOUR_API_TOKEN")
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The literal "cancel" is both signed and sent; changing one without the other breaks the
      * signature.
      */
-    private e.b_2<Object> cancelByAction(long orderId, String cancelReason) {
+    private Observable<Object> cancelByAction(long orderId, String cancelReason) {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("orderId", String.valueOf(orderId));
         requestMap.put("action", "cancel");
@@ -70,12 +74,12 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
                 .getInstance()
                 .serviceApi
                 .cancelOrderByAction(orderId, "cancel", cancelReason, ApiConfig.appKey, sign, "YOUR_API_TOKEN")
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private e.b_2<Object> cancelByAppKey(long orderId, String cancelReason) {
+    private Observable<Object> cancelByAppKey(long orderId, String cancelReason) {
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("orderId", String.valueOf(orderId));
         requestMap.put("appKey", ApiConfig.appKey);
@@ -85,16 +89,16 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
                 .getInstance()
                 .serviceApi
                 .cancelOrderByAppKey(orderId, ApiConfig.appKey, cancelReason, sign, "YOUR_API_TOKEN")
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * operator is null when no user name is stored. HashMap accepts the null value, so it still
      * reaches signMap.
      */
-    private e.b_2<Object> cancelByOperator(long orderId, String cancelReason) {
+    private Observable<Object> cancelByOperator(long orderId, String cancelReason) {
         String operator = App.getPreferences().getString("user_name", null);
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("appKey", ApiConfig.appKey);
@@ -107,9 +111,9 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
                 .getInstance()
                 .serviceApi
                 .cancelOrderByOperator(orderId, ApiConfig.appKey, cancelReason, operator, "cancel", sign, "YOUR_API_TOKEN")
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -117,7 +121,7 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
      * stored encrypted and is decrypted with the default key before sending. memberId is 0 when it
      * is missing.
      */
-    private e.b_2<Object> cancelByMember(long orderId, String cancelReason) {
+    private Observable<Object> cancelByMember(long orderId, String cancelReason) {
         SharedPreferences sp = App.getPreferences();
         String operator = sp.getString("user_name", null);
         String phone = CryptoUtil.decrypt(sp.getString("phone", null), CryptoUtil.DEFAULT_KEY);
@@ -126,8 +130,8 @@ public class CancelOrderModel implements CancelOrderContract.COCModel {
                 .getInstance()
                 .cancelApi
                 .cancelOrder(ApiConfig.appKey, cancelReason, orderId, memberId, operator, phone)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

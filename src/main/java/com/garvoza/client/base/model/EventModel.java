@@ -12,7 +12,10 @@ import com.garvoza.client.base.storage.security.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 
-import e.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -20,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 public class EventModel {
-    public e.b_2<List<Event>> queryEvents(String serviceType) {
+    public Observable<List<Event>> queryEvents(String serviceType) {
         SharedPreferences sp = App.getPreferences();
         double lat = sp.getFloat("lat", 0.0f);
         double lng = sp.getFloat("lng", 0.0f);
@@ -38,9 +41,9 @@ public class EventModel {
         Long memberId = LoginChecker.isLoggedIn() ? sp.getLong("memberID", 0) : null;
         return ApiClient.getInstance().serviceApi
                 .queryEvents(lat, lng, ApiConfig.appKey, memberId, serviceType, sign, companyCode)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .b(new e_2<EventRes, List<Event>>() {
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .map(new Func1<EventRes, List<Event>>() {
                     @Override
                     public List<Event> call(EventRes eventRes) {
                         return filterEvents(eventRes);
@@ -80,6 +83,6 @@ public class EventModel {
                         return eventRes.content;
                     }
                 })
-                .a(e.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

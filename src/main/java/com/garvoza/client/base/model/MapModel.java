@@ -6,9 +6,13 @@ import com.garvoza.client.base.contract.MapContract;
 import com.garvoza.client.base.storage.security.SignUtil;
 import com.garvoza.client.lib.http.RxSchedulers;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class MapModel implements MapContract.MModel {
     @Override
-    public e.b_2<Object> reverseGeocode(String lat, String lng) {
+    public Observable<Object> reverseGeocode(String lat, String lng) {
         String appKey = ApiConfig.appKey;
         String timestamp = String.valueOf(System.currentTimeMillis());
         // Signed order is lat, lng, platform, appKey, timestamp, secret. The request sends lat,
@@ -16,8 +20,20 @@ public class MapModel implements MapContract.MModel {
         String sign = SignUtil.sign(lat, lng, "ANDROID", appKey, timestamp, "YOUR_APP_SECRET");
         return ApiClient.getInstance().accountApi
                 .reverseGeocode(lat, "ANDROID", lng, appKey, timestamp, sign)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public Observable<Object> bindPush(String phone, String clientId) {
+        String appKey = ApiConfig.appKey;
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String sign = SignUtil.sign(phone, clientId, "ANDROID", appKey, timestamp, "YOUR_APP_SECRET");
+        return ApiClient.getInstance().accountApi
+                .bindPush(phone, clientId, "ANDROID", appKey, timestamp, sign)
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -13,7 +13,10 @@ import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ApiException;
 import com.garvoza.client.lib.http.RxSchedulers;
 
-import e.c.e_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -28,8 +31,8 @@ public class SplashModel implements SplashContract.SModel {
     private long companyId;
 
     @Override
-    public e.b_2<Settings> fetchSettings(double lat, double lng, boolean login, boolean updatePatch) {
-        e.b_2<Long> dataOb;
+    public Observable<Settings> fetchSettings(double lat, double lng, boolean login, boolean updatePatch) {
+        Observable<Long> dataOb;
         SharedPreferences sp = App.getPreferences();
         boolean isLogin = sp.getBoolean("login", false);
         Long memberCompanyId = null;
@@ -42,10 +45,10 @@ public class SplashModel implements SplashContract.SModel {
         // company id, which is 0 when nothing is cached.
         if (!isLogin || login || updatePatch) {
             dataOb = ApiClient.getInstance().accountApi.getCompany(ApiConfig.companyCode, lat, lng, memberCompanyId)
-                    .b(e.g.a_2.a())
-                    .a(e.g.a_2.a())
-                    .a(RxSchedulers.sTransformer())
-                    .b(new e_2<Company, Long>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .compose(RxSchedulers.sTransformer())
+                    .map(new Func1<Company, Long>() {
                         @Override
                         public Long call(Company company) {
                             return saveCompany(company);
@@ -68,24 +71,24 @@ public class SplashModel implements SplashContract.SModel {
         } else {
             // Already logged in: reuse the cached company id
             companyId = sp.getLong("companyId", 0L);
-            dataOb = e.b_2.a(companyId).b(e.g.a_2.a()).a(e.g.a_2.a());
+            dataOb = Observable.just(companyId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
         }
-        return dataOb.a(new e_2<Long, e.b_2<Settings>>() {
+        return dataOb.flatMap(new Func1<Long, Observable<Settings>>() {
             @Override
-            public e.b_2<Settings> call(Long aLong) {
+            public Observable<Settings> call(Long aLong) {
                 // Uses the companyId field, not aLong; both hold the same value at this point.
                 return ApiClient.getInstance().accountApi.getSettings(ApiConfig.companyCode, lat, lng, companyId)
-                        .a(RxSchedulers.sTransformer());
+                        .compose(RxSchedulers.sTransformer());
             }
         })
-                .b(new e_2<Settings, Settings>() {
+                .map(new Func1<Settings, Settings>() {
                     @Override
                     public Settings call(Settings settings) {
                         saveSettings(settings);
                         return settings;
                     }
                 })
-                .a(e.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

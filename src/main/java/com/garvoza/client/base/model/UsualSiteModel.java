@@ -8,13 +8,17 @@ import com.garvoza.client.base.storage.security.SignUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.http.RxSchedulers;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class UsualSiteModel implements UsualSiteContract.USModel {
     @Override
-    public e.b_2<List<AddressInfo>> listUsualSites() {
+    public Observable<List<AddressInfo>> listUsualSites() {
         long memberId = App.getPreferences().getLong("memberID", 0);
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("passengerId", String.valueOf(memberId));
@@ -25,13 +29,13 @@ public class UsualSiteModel implements UsualSiteContract.USModel {
                 .getInstance()
                 .serviceApi
                 .listUsualSites(memberId, ApiConfig.appKey, "YOUR_API_TOKEN", sign)
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer2())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer2())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public e.b_2<Object> deleteUsualSite(long addressId) {
+    public Observable<Object> deleteUsualSite(long addressId) {
         long memberId = App.getPreferences().getLong("memberID", 0);
         Map<String, String> requestMap = new HashMap<>();
         requestMap.put("passengerId", String.valueOf(memberId));
@@ -42,8 +46,8 @@ public class UsualSiteModel implements UsualSiteContract.USModel {
                 .getInstance()
                 .serviceApi
                 .deleteUsualSite(memberId, addressId, ApiConfig.appKey, sign, "YOUR_API_TOKEN")
-                .b(e.g.a_2.a())
-                .a(RxSchedulers.sTransformer())
-                .a(e.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .compose(RxSchedulers.sTransformer())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }
