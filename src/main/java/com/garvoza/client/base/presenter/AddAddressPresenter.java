@@ -43,7 +43,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
                         try {
                             placeSearcher.searchInCity(place);
                         } catch (IllegalStateException e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
                     break;
@@ -89,7 +89,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
 
         view.showProgress();
         rxManager.add(((AddAddressContract.AAModel)model).addAddress(site)
-                .a(new e.c_2<Object>() {
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         view.hideProgress();

@@ -7,7 +7,7 @@ import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.error.ExceptionHandler;
 import com.garvoza.client.lib.rx.BaseSubscriber;
 
-import e.b_2;
+import rx.Observable;
 
 public class CancelPresenter extends CancelOrderContract.Presenter {
 
@@ -17,13 +17,13 @@ public class CancelPresenter extends CancelOrderContract.Presenter {
      */
     public void cancelOrder(final int type, long orderId, String reason) {
 
-        b_2<Object> observable =
+        Observable<Object> observable =
                 ((CancelOrderContract.COCModel)model).cancelOrder(type, orderId, reason);
         if (observable == null)
             return;
 
         view.showLoading();
-        rxManager.add(observable.a(new BaseSubscriber<Object>() {
+        rxManager.add(observable.subscribe(new BaseSubscriber<Object>() {
             @Override
             public void onNext(Object o) {
                 view.hideLoading();

@@ -54,7 +54,7 @@ public class ChoiceSitePresenter extends ChoiceSiteContract.Presenter
                         try {
                             placeSearcher.searchInCity(place);
                         } catch (IllegalStateException e) {
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
                     break;

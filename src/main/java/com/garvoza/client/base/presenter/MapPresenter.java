@@ -10,7 +10,7 @@ import com.garvoza.client.base.contract.MapContract;
 import com.garvoza.client.base.entry.Driver;
 import com.garvoza.client.base.entry.Site;
 import com.garvoza.client.base.storage.LoginChecker;
-import com.garvoza.client.base.util.crypto.CryptoUtil;
+import com.garvoza.client.base.storage.security.CryptoUtil;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.error.ExceptionHandler;
 import com.garvoza.client.lib.location.LocationClient;
@@ -85,14 +85,14 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
         }
 
         SharedPreferences sp = App.getPreferences();
-        String userPhone = CryptoUtil.decrypt(sp.getString("phone", null), CryptoUtil.KEY);
+        String userPhone = CryptoUtil.decrypt(sp.getString("phone", null), CryptoUtil.DEFAULT_KEY);
         String clientId = sp.getString("clientid", null);
         if (TextUtils.isEmpty(clientId) || TextUtils.isEmpty(userPhone)){
             handler.postDelayed(bindRetryTask, 20 * 1000);
             return;
         }
 
-        rxManager.add(((MapContract.MModel)model).bindPush(userPhone, clientId).a(new e.c_2<Object>() {
+        rxManager.add(((MapContract.MModel)model).bindPush(userPhone, clientId).subscribe(new rx.Subscriber<Object>() {
             @Override
             public void onNext(Object o) {
                 SharedPreferences.Editor editor = App.getEditor();

@@ -11,11 +11,10 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import c.ab;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import com.google.a.a.a.a.a.a_2;
-import com.google.b.e_2;
+import com.google.gson.Gson;
 import com.garvoza.client.base.api.ApiClient;
 import com.garvoza.client.base.api.DownloadService;
 import com.garvoza.client.base.contract.SplashContract;
@@ -34,7 +33,7 @@ import com.garvoza.client.lib.net.RxBus;
 import com.garvoza.client.lib.net.ServiceFactory;
 import com.garvoza.client.lib.util.Logger;
 
-import d.l;
+import okio.Okio;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -73,14 +72,14 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
         params.put("platform", 1);
         params.put("uid", "");
 
-        String content = new e_2().a(params);
-        ab requestBody = ab.create(v.a("application/json; charset=utf-8"), content);
+        String content = new Gson().toJson(params);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         ApiClient.getInstance().apiService
                 .checkVersion(requestBody)
-                .b(e.g.a_2.a())
-                .c(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a(new e.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResult((EmResult<RequestInfo>)o);
@@ -93,7 +92,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
 
                     @Override
                     public void onError(Throwable e) {
-                        a_2.a(e);
+                        e.printStackTrace();
                     }
 
                     public void handleResult(EmResult<RequestInfo> result) {
@@ -101,43 +100,43 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
                         if (result.code != 0)
                             return;
                         RequestInfo requestInfo = result.data;
-                        int versionCode = requestInfo.versionCode;
-                        String updateInfo = requestInfo.updateInfo;
-                        int updateType = requestInfo.updateType;
-                        String versionName = requestInfo.versionName;
-                        String apkUrl = requestInfo.apkUrl;
+                        int versionCode = requestInfo.level;
+                        String updateInfo = requestInfo.content;
+                        int updateType = requestInfo.type;
+                        String versionName = requestInfo.name;
+                        String apkUrl = requestInfo.url;
                         // The dialog appears only when the server's versionCode is greater than
                         // the installed one. An equal or lower code goes straight to the next
                         // page.
                         if (versionCode > getVersionCode(context)){
-                            android.support.v7.app.c_2 dialog;
+                            android.support.v7.app.AlertDialog dialog;
                             // update type 1 offers no cancel button
                             if (updateType == 1){
                                 // With type 1 the only button starts the download, and toNextPage
                                 // is never called from this dialog.
                                 dialog =
-                                        new android.support.v7.app.c_2.a_2(context).a("更新")
-                                                .b("有新版本:v" + versionName + "可用\n更新内容:" + updateInfo)
-                                                .a("更新", (dialog1, which) -> {
+                                        new android.support.v7.app.AlertDialog.Builder(context).setTitle("更新")
+                                                .setMessage("有新版本:v" + versionName + "可用\n更新内容:" + updateInfo)
+                                                .setPositiveButton("更新", (dialog1, which) -> {
                                                     downloadApk(apkUrl);
                                                     dialog1.dismiss();
                                                 })
-                                                .b();
+                                                .create();
                             }else {
                                 dialog =
-                                        new android.support.v7.app.c_2.a_2(context).a("更新")
-                                                .b("有新版本:v" + versionName + "可用\n更新内容:" + updateInfo)
-                                                .a("更新", (dialog1, which) -> {
+                                        new android.support.v7.app.AlertDialog.Builder(context).setTitle("更新")
+                                                .setMessage("有新版本:v" + versionName + "可用\n更新内容:" + updateInfo)
+                                                .setPositiveButton("更新", (dialog1, which) -> {
                                                     downloadApk(apkUrl);
                                                     dialog1.dismiss();
                                                 })
-                                                .b("取消", (dialog1, which) -> {
+                                                .setNegativeButton("取消", (dialog1, which) -> {
                                                     // Cancelling skips the update and continues to the
                                                     // next page.
                                                     dialog1.dismiss();
                                                     ((SplashContract.SView) view).toNextPage();
                                                 })
-                                                .b();
+                                                .create();
                             }
 
                             dialog.show();
@@ -156,19 +155,19 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
         String apkPath = AppDirs.getTempDir() + File.separator + "custom.apk";
         ServiceFactory.createService(DownloadService.class)
                 .download(apkUrl)
-                .b(responseBody -> responseBody.source())
-                .b(e.g.a_2.a())
-                .a(e.g.a_2.a())
-                .a((e.c.b_2<d.e_2>) source -> {
+                .map(responseBody -> responseBody.source())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .doOnNext((rx.functions.Action1<okio.BufferedSource>) source -> {
                     // The source is written to apkPath before the item moves on. The install
                     // starts only in onCompleted.
                     writeFile(source, new File(apkPath));
                 })
-                .a(e.a.b.a_2.a())
-                .a(new e.c_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object o) {
-                        onData((d.e_2)o);
+                        onData((okio.BufferedSource)o);
                     }
 
                     @Override
@@ -181,13 +180,13 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
 
                     }
 
-                    public void onData(d.e_2 source){
+                    public void onData(okio.BufferedSource source){
 
                     }
                 });
         RxBus.toObservable(DownloadProgress.class)
-                .a()
-                .a(downloadProgress -> {
+                .onBackpressureBuffer()
+                .subscribe(downloadProgress -> {
                     // The division is done in float before scaling. Example: 512 of 2048 gives
                     // 0.25, shown as 25; integer division would show 0 until the end. A total of 0
                     // gives NaN or infinity, which casts to 0 or Integer.MAX_VALUE.
@@ -221,7 +220,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
     private void loadSettings(double latitude, double longitude, boolean cityChanged, boolean force) {
 
         rxManager.add(((SplashContract.SModel)model)
-                        .loadSettings(latitude, longitude, cityChanged, force).a(new e.c_2() {
+                        .fetchSettings(latitude, longitude, cityChanged, force).subscribe(new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
                 handleSettings((Settings) o);
@@ -278,7 +277,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
         // NEW_TASK is not set in this branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            Uri uri = FileProvider.a(context, context.getApplicationContext().getPackageName() + ".fileProvider", new File(apkPath));
+            Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", new File(apkPath));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
         } else {
             // Before API 24 a plain file URI is used and NEW_TASK is added.
@@ -288,7 +287,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
         context.startActivity(intent);
     }
 
-    private void writeFile(d.e_2 source, File file) {
+    private void writeFile(okio.BufferedSource source, File file) {
 
         // mkdir creates only the last directory level. Any old file is deleted before writing.
         if (!file.getParentFile().exists())
@@ -297,14 +296,14 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
             file.delete();
 
         try {
-            d.d_2 sink = l.a(l.b(file));
-            sink.a(source);
+            okio.BufferedSink sink = Okio.buffer(Okio.sink(file));
+            sink.writeAll(source);
             sink.close();
             source.close();
         } catch (FileNotFoundException e) {
-            a_2.a(e);
+            e.printStackTrace();
         } catch (IOException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
     }
 
