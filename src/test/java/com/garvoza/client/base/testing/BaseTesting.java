@@ -1,0 +1,50 @@
+package com.garvoza.client.base.testing;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.garvoza.client.base.ApiConfig;
+import com.garvoza.client.base.init.BaseInitializer;
+import com.garvoza.client.lib.mapapi.MapInitializer;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What tests of the base screens share: the app's start, waiting, a simulated device position. */
+public class BaseTesting {
+
+    /** What EMApplication.onCreate does for the base screens, until the manifest names it. */
+    public static void start() {
+        ApiConfig.baseUrl = BackendServer.start();
+        MapInitializer.init(RuntimeEnvironment.getApplication());
+        BaseInitializer.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs main-thread work until the condition holds (io-thread work meanwhile), at most 10 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The device reports this position from its GPS. */
+    public static void simulateFix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(12);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
