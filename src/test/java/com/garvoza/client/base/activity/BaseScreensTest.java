@@ -74,6 +74,7 @@ public class BaseScreensTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         await(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         simulateFix(31.2317, 121.4752);
         await(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -144,7 +145,7 @@ public class BaseScreensTest {
         shadowOf(list).performItemClick(1);
         assertTrue(page.isFinishing());
         shadowOf(map).receiveResult(open, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-        assertEquals("南京东路步行街", text(map, R.id.map_site_name));
+        assertEquals(list.getAdapter().getItem(1), text(map, R.id.map_site_name) + "\n" + text(map, R.id.map_site_address));
     }
 
     @Test
@@ -177,18 +178,16 @@ public class BaseScreensTest {
     public void threeKeywords200msApartGiveOneSearchWithTheLastAndEmptyClears() {
         AddAddressActivity page = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         EditText keyword = page.findViewById(R.id.address_keyword);
-        View loading = page.findViewById(R.id.address_loading);
+        ListView list = page.findViewById(R.id.address_list);
         for (String typed : new String[]{"上", "上海", "上海火车站"}) {
             keyword.setText(typed);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(399));
-        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(0, list.getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(View.VISIBLE, loading.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = page.findViewById(R.id.address_list);
         assertEquals(1, list.getCount());
+        assertEquals("上海火车站", ((String) list.getAdapter().getItem(0)).split("\n")[0]);
         keyword.setText("");
         assertEquals(0, list.getCount());
     }

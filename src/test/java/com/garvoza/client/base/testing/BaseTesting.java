@@ -8,22 +8,24 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.garvoza.client.base.ApiConfig;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garvoza.client.base.Backend;
 import com.garvoza.client.base.init.BaseInitializer;
 import com.garvoza.client.lib.mapapi.MapInitializer;
 
 import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
-
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What tests of the base screens share: the app's start, waiting, a simulated device position. */
 public class BaseTesting {
 
     /** What EMApplication.onCreate does for the base screens, until the manifest names it. */
     public static void start() {
-        ApiConfig.baseUrl = BackendServer.start();
+        Backend.use();
+        // ARouter's init outlasts a test; this lets it take this test's app
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         MapInitializer.init(RuntimeEnvironment.getApplication());
         BaseInitializer.init(RuntimeEnvironment.getApplication());
     }
