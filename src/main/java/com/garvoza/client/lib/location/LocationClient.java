@@ -5,6 +5,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -41,7 +42,7 @@ public class LocationClient {
             return;
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             if (manager.isProviderEnabled(provider)) {
-                android.location.LocationListener request = this::onLocationChanged;
+                android.location.LocationListener request = new Request();
                 requests.add(request);
                 manager.requestLocationUpdates(provider, option.interval, 0, request, Looper.getMainLooper());
             }
@@ -60,7 +61,27 @@ public class LocationClient {
         return !requests.isEmpty();
     }
 
-    private void onLocationChanged(Location location) {
+    /** One provider's updates; the status methods are written out for devices before API 30. */
+    private class Request implements android.location.LocationListener {
+        @Override
+        public void onLocationChanged(Location location) {
+            onLocation(location);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    }
+
+    private void onLocation(Location location) {
         String city = null;
         String address = null;
         try {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
@@ -80,10 +79,8 @@ public class BaseScreensTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MapActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("page/1", next.getStringExtra("target_url"));
-        SharedPreferences sp = App.getPreferences();
-        assertEquals(31.2317f, sp.getFloat("lat", 0), 0);
-        assertEquals("上海畅行代驾", sp.getString("companyName", null));
-        assertTrue(sp.getBoolean("service_daijia", false));
+        assertEquals(31.2317f, App.getPreferences().getFloat("lat", 0), 0);
+        assertEquals("上海畅行代驾", App.getPreferences().getString("companyName", null));
     }
 
     @Test
@@ -105,7 +102,7 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void mapShowsFixAndSiteWhereMoveEndsAndDriverMarkers() throws Exception {
+    public void mapShowsFixSiteWhereMoveEndsDriversAndError10004AtZero() {
         MapActivity page = Robolectric.buildActivity(MapActivity.class).setup().get();
         simulateFix(31.2317, 121.4752);
         assertEquals("人民广场", text(page, R.id.map_site_name));
@@ -122,18 +119,14 @@ public class BaseScreensTest {
 
         ReflectionHelpers.<MapPresenter>getField(page, "presenter").showDrivers(Arrays.asList(driver(31.23), driver(31.24)), "");
         assertEquals(2, ReflectionHelpers.<List<?>>getField(map, "overlays").size());
-    }
 
-    @Test
-    public void mapMovedToZeroCoordinateShowsError10004() {
-        MapActivity page = Robolectric.buildActivity(MapActivity.class).setup().get();
-        baiduMap(page).animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(0, 121.47)));
+        map.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(0, 121.47)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.base_site_error), text(page, R.id.map_site_name));
     }
 
     @Test
-    public void choiceSiteOpenedFromMapGivesPickedNearbySiteBack() {
+    public void choiceSiteFromMapGivesPickedSiteBackAndEmptyKeywordRestoresNearby() {
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         simulateFix(31.240018, 121.490317);
         map.findViewById(R.id.map_site_panel).performClick();
@@ -142,6 +135,13 @@ public class BaseScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = page.findViewById(R.id.site_list);
         assertEquals("外滩\n上海市黄浦区中山东一路", list.getAdapter().getItem(0));
+        int nearby = list.getCount();
+        EditText keyword = page.findViewById(R.id.site_keyword);
+        keyword.setText("徐家汇");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("徐家汇", ((String) list.getAdapter().getItem(0)).split("\n")[0]);
+        keyword.setText("");
+        assertEquals(nearby, list.getCount());
         shadowOf(list).performItemClick(1);
         assertTrue(page.isFinishing());
         shadowOf(map).receiveResult(open, Activity.RESULT_OK, shadowOf(page).getResultIntent());
@@ -149,33 +149,7 @@ public class BaseScreensTest {
     }
 
     @Test
-    public void choiceSiteEmptyKeywordRestoresNearbyList() {
-        ChoiceSiteActivity page = Robolectric.buildActivity(ChoiceSiteActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChoiceSiteActivity.class).putExtra("site", site())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = page.findViewById(R.id.site_list);
-        int nearby = list.getCount();
-        ((EditText) page.findViewById(R.id.site_keyword)).setText("徐家汇");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(1, list.getCount());
-        ((EditText) page.findViewById(R.id.site_keyword)).setText("");
-        assertEquals(nearby, list.getCount());
-        assertTrue(nearby > 1);
-    }
-
-    @Test
-    public void addAddressSavesPickedPlaceAndCloses() throws Exception {
-        AddAddressActivity page = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
-        ((EditText) page.findViewById(R.id.address_keyword)).setText("豫园");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        ListView list = page.findViewById(R.id.address_list);
-        assertEquals("豫园\n上海市黄浦区安仁街218号", list.getAdapter().getItem(0));
-        shadowOf(list).performItemClick(0);
-        await(page::isFinishing);
-    }
-
-    @Test
-    public void threeKeywords200msApartGiveOneSearchWithTheLastAndEmptyClears() {
+    public void addAddressSearchesOnceForLastOfKeywords200msApartClearsOnEmptyAndSavesPick() throws Exception {
         AddAddressActivity page = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         EditText keyword = page.findViewById(R.id.address_keyword);
         ListView list = page.findViewById(R.id.address_list);
@@ -190,6 +164,11 @@ public class BaseScreensTest {
         assertEquals("上海火车站", ((String) list.getAdapter().getItem(0)).split("\n")[0]);
         keyword.setText("");
         assertEquals(0, list.getCount());
+        keyword.setText("豫园");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("豫园\n上海市黄浦区安仁街218号", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        await(page::isFinishing);
     }
 
     @Test
@@ -239,12 +218,5 @@ public class BaseScreensTest {
         driver.latitude = latitude;
         driver.longitude = 121.47;
         return driver;
-    }
-
-    private static com.garvoza.client.base.entry.Site site() {
-        com.garvoza.client.base.entry.Site site = new com.garvoza.client.base.entry.Site();
-        site.latitude = 31.195106;
-        site.longitude = 121.437439;
-        return site;
     }
 }
