@@ -26,7 +26,7 @@ public class EMApplication extends App {
 
         registerActivityLifecycleCallbacks(new ForegroundTracker());
 
-        SharedPreferences preferences = App.b();
+        SharedPreferences preferences = App.getPreferences();
         final int appVersion = preferences.getInt("version", 0);
         SharedPreferences.Editor editor = preferences.edit();
         if (appVersion != 0 && appVersion != AppUtils.versionCode(this)) {
@@ -47,10 +47,10 @@ public class EMApplication extends App {
     }
 
     private void applyLocale() {
-        Resources resources = a().getResources();
+        Resources resources = getContext().getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration config = resources.getConfiguration();
-        int choice = App.b().getInt("user_choice_language", 1);
+        int choice = App.getPreferences().getInt("user_choice_language", 1);
         switch (choice) {
             case 2:
                 //中文简体

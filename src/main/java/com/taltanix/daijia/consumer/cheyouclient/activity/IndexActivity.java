@@ -20,7 +20,7 @@ public class IndexActivity extends GeneralActivity {
     @Override
     protected void a(Bundle bundle) {
         PushManager.getInstance().initialize(this.getApplicationContext(), EPushService.class);
-        PushManager.getInstance().registerPushIntentService(App.a(), EIntentService.class);
+        PushManager.getInstance().registerPushIntentService(App.getContext(), EIntentService.class);
 
         String targetUrl = null;
         try {

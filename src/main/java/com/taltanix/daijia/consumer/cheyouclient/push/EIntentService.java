@@ -15,7 +15,7 @@ public class EIntentService extends GTIntentService {
 
     @Override
     public void onReceiveClientId(Context context, String clientid) {
-        SharedPreferences.Editor preferences = App.c();
+        SharedPreferences.Editor preferences = App.getEditor();
         if (clientid != null) {
             Logger.debug("GTIntentService", "" + clientid);
             preferences.putString("clientid", clientid);

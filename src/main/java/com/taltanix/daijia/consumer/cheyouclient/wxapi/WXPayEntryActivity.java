@@ -32,9 +32,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        payFrom = App.getPreferences().getString("wxPayFrom", null);
         wxApi = WXAPIFactory.createWXAPI(this, "");
         wxApi.handleIntent(getIntent(), this);
-        payFrom = App.b().getString("wxPayFrom", null);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             Logger.info("WXPayEntryActivity", "type --> " + baseResp.getType() + ", errCode --> " + errCode);
             ToastUtil.show(this, R.string.base_pay_fail);
         }
-        SharedPreferences.Editor preferences = App.c();
+        SharedPreferences.Editor preferences = App.getEditor();
         /* WXPayEntryActivity 每次都会调定然后把 wxPayFrom 干死 */
         preferences.remove("wxPayFrom");
         preferences.apply();
@@ -79,15 +79,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 EventBus.getDefault().post(new OrderPayEvent());
                 break;
             case "rent_car_pay":
-                ActivityStack.getInstance().finishByName("rentcar.activity.RentOrderDetailsActivity");
-                ActivityStack.getInstance().finishByName("rentcar.activity.PayRentActivity");
+                ActivityStack.getInstance().finishActivity("rentcar.activity.RentOrderDetailsActivity");
+                ActivityStack.getInstance().finishActivity("rentcar.activity.PayRentActivity");
                 break;
             case "gas_station_pay":
                 ARouter.getInstance().build("/base/OrderActivity")
                         .withString("this_is_service_flag", "service_gas_station")
                         .navigation();
-                ActivityStack.getInstance().finishByName("gasstation.activity.GasDetailActivity");
-                ActivityStack.getInstance().finishByName("gasstation.activity.GasPayActivity");
+                ActivityStack.getInstance().finishActivity("gasstation.activity.GasDetailActivity");
+                ActivityStack.getInstance().finishActivity("gasstation.activity.GasPayActivity");
                 break;
             case "dai_jia_per_pay":
                 ARouter.getInstance().build("/base/OrderActivity")
@@ -96,7 +96,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 EventBus.getDefault().post(new DaijiaPayEvent());
                 break;
             case "pao_tui_per_pay":
-                ActivityStack.getInstance().finishByName("paotui.activity.PaotuiVerifyActivity");
+                ActivityStack.getInstance().finishActivity("paotui.activity.PaotuiVerifyActivity");
                 ARouter.getInstance().build("/base/OrderActivity")
                         .withString("this_is_service_flag", "service_paotui")
                         .navigation();
@@ -105,7 +105,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 ARouter.getInstance().build("/base/OrderActivity")
                         .withString("this_is_service_flag", "service_zhuanche")
                         .navigation();
-                ActivityStack.getInstance().finishByName("zhuanche.activity.ZhuanCheActivity");
+                ActivityStack.getInstance().finishActivity("zhuanche.activity.ZhuanCheActivity");
                 break;
             default:
                 Logger.debug("WXPayEntryActivity", "from " + payFrom);
