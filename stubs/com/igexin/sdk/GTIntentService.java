@@ -1,3 +1,5 @@
+// Stand-in for the push SDK's GTIntentService: the app's intent service extends it, and the
+// SDK (GTServiceManager) starts it with the client id or a pass-through message.
 package com.igexin.sdk;
 
 import android.app.IntentService;
@@ -8,10 +10,6 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-/**
- * Stand-in for the push SDK's GTIntentService: the app's intent service extends it, and the
- * SDK (GTServiceManager) starts it with the client id or a pass-through message.
- */
 public abstract class GTIntentService extends IntentService {
     static final String ACTION_CLIENT_ID = "com.igexin.sdk.action.CLIENT_ID";
     static final String ACTION_TRANSMIT = "com.igexin.sdk.action.TRANSMIT";

@@ -1,3 +1,7 @@
+// Stand-in for the push SDK's service core, which the app's push service hosts (onCreate).
+// It makes this device's client id, as the SDK gets one from its server, and hands it to the
+// registered intent service; deliverMessage does what the SDK does when the push server sends
+// a pass-through message.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -6,12 +10,6 @@ import android.content.Intent;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the push SDK's service core, which the app's push service hosts (onCreate).
- * It makes this device's client id, as the SDK gets one from its server, and hands it to the
- * registered intent service; deliverMessage does what the SDK does when the push server sends
- * a pass-through message.
- */
 public class GTServiceManager {
     private static final GTServiceManager INSTANCE = new GTServiceManager();
     private String clientId;

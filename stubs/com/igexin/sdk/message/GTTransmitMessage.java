@@ -1,8 +1,6 @@
+// Stand-in for the push SDK's pass-through message: the payload the push server sent.
 package com.igexin.sdk.message;
 
-/**
- * Stand-in for the push SDK's pass-through message: the payload the push server sent.
- */
 public class GTTransmitMessage {
     private final byte[] payload;
 

@@ -1,9 +1,7 @@
+// Stand-in for the WeChat SDK's BaseResp: the answer the WeChat app sends back to a share,
+// sign-in (type 1, 2) or payment (type 5).
 package com.tencent.mm.sdk.modelbase;
 
-/**
- * Stand-in for the WeChat SDK's BaseResp: the answer the WeChat app sends back to a share,
- * sign-in (type 1, 2) or payment (type 5).
- */
 public abstract class BaseResp {
     public interface ErrCode {
         int ERR_OK = 0;

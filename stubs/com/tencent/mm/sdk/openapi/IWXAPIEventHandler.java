@@ -1,11 +1,9 @@
+// Stand-in for the WeChat SDK's IWXAPIEventHandler: gets what IWXAPI.handleIntent read.
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-/**
- * Stand-in for the WeChat SDK's IWXAPIEventHandler: gets what IWXAPI.handleIntent read.
- */
 public interface IWXAPIEventHandler {
     void onReq(BaseReq req);
 

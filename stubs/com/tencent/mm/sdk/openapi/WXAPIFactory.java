@@ -1,3 +1,8 @@
+// Stand-in for the WeChat SDK (sign-in, share and billing), which no public registry serves.
+// handleIntent reads the response the WeChat app puts in the intent's extras (_wxapi_command_type,
+// _wxapi_baseresp_errcode, _wxapi_baseresp_errstr, _wxapi_baseresp_transaction,
+// _wxapi_baseresp_openId) and hands it to onResp; an intent without one answers unpaid
+// (a payment, type 5, that failed: ERR_COMM).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -5,13 +10,6 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-/**
- * Stand-in for the WeChat SDK (sign-in, share and billing), which no public registry serves.
- * handleIntent reads the response the WeChat app puts in the intent's extras (_wxapi_command_type,
- * _wxapi_baseresp_errcode, _wxapi_baseresp_errstr, _wxapi_baseresp_transaction,
- * _wxapi_baseresp_openId) and hands it to onResp; an intent without one answers unpaid
- * (a payment, type 5, that failed: ERR_COMM).
- */
 public class WXAPIFactory {
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {

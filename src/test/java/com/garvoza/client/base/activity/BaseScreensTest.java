@@ -31,6 +31,7 @@ import com.garvoza.client.base.storage.security.CryptoUtil;
 import com.garvoza.client.base.testing.BaseTesting;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ApiException;
+import com.garvoza.client.lib.util.Logger;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -87,6 +88,7 @@ public class BaseScreensTest {
     public void updateType1OffersNoCancelAndApkOfAnotherPackageIsDeleted() throws Exception {
         JsonObject version = ReflectionHelpers.<JsonObject>getStaticField(BackendServer.class, "data").getAsJsonObject("version");
         version.addProperty("type", 1);
+        Logger.enabled = true;
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
             await(() -> ShadowDialog.getLatestDialog() != null);

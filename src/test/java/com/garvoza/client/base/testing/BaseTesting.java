@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garvoza.client.base.Backend;
 import com.garvoza.client.base.init.BaseInitializer;
-import com.garvoza.client.lib.mapapi.MapInitializer;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,12 +20,11 @@ import org.robolectric.util.ReflectionHelpers;
 /** What tests of the base screens share: the app's start, waiting, a simulated device position. */
 public class BaseTesting {
 
-    /** What EMApplication.onCreate does for the base screens, until the manifest names it. */
+    /** Points the app at the backend stand-in and lets ARouter take this test's app (EMApplication inits it once). */
     public static void start() {
         Backend.use();
         // ARouter's init outlasts a test; this lets it take this test's app
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
-        MapInitializer.init(RuntimeEnvironment.getApplication());
         BaseInitializer.init(RuntimeEnvironment.getApplication());
     }
 
