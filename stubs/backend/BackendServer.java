@@ -7,11 +7,15 @@
  */
 package backend;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.Places;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -225,11 +229,11 @@ public class BackendServer {
                 return result;
             }
             case "/account/location":
-                return nearest(p).get("city");
+                return new JsonPrimitive(city(p));
             case "/account/reverseGeocode": {
                 JsonObject company = nearest(p);
                 JsonObject result = new JsonObject();
-                result.add("city", company.get("city"));
+                result.addProperty("city", city(p));
                 result.add("companyName", company.get("companyName"));
                 return result;
             }
@@ -305,10 +309,28 @@ public class BackendServer {
         CODES.remove(phone);
     }
 
-    /** The company nearest to the request's lat and lng (latitude and longitude for some). */
+    /** The request's lat and lng (latitude and longitude for some). */
+    private static LatLng point(Map<String, String> p) {
+        return new LatLng(Double.parseDouble(p.containsKey("lat") ? p.get("lat") : p.get("latitude")),
+                Double.parseDouble(p.containsKey("lng") ? p.get("lng") : p.get("longitude")));
+    }
+
+    /** The point's own city, as the data file writes cities: the one in the map stand-in's place list whose centre is nearest. */
+    private static String city(Map<String, String> p) {
+        LatLng point = point(p);
+        PoiInfo nearest = null;
+        for (PoiInfo city : Places.CITIES) {
+            if (nearest == null || Places.distance(point, city.location) < Places.distance(point, nearest.location))
+                nearest = city;
+        }
+        return nearest.name + "市";
+    }
+
+    /** The company nearest to the request's point. */
     private static JsonObject nearest(Map<String, String> p) {
-        double lat = Double.parseDouble(p.containsKey("lat") ? p.get("lat") : p.get("latitude"));
-        double lng = Double.parseDouble(p.containsKey("lng") ? p.get("lng") : p.get("longitude"));
+        LatLng point = point(p);
+        double lat = point.latitude;
+        double lng = point.longitude;
         JsonObject nearest = null;
         double best = Double.MAX_VALUE;
         for (JsonElement company : data.getAsJsonArray("companies")) {
