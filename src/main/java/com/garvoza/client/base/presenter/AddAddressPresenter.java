@@ -44,6 +44,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
                             placeSearcher.searchInCity(place);
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
+                            onGetPoiResult(null);
                         }
                     }
                     break;

@@ -55,6 +55,7 @@ public class ChoiceSitePresenter extends ChoiceSiteContract.Presenter
                             placeSearcher.searchInCity(place);
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
+                            onGetPoiResult(null);
                         }
                     }
                     break;
@@ -73,6 +74,7 @@ public class ChoiceSitePresenter extends ChoiceSiteContract.Presenter
 
     @Override
     public void onDestroy() {
+        searchHandler.removeMessages(1);
         if (reverseGeocoder != null)
             reverseGeocoder.destroy();
         if (placeSearcher != null)
@@ -146,9 +148,9 @@ public class ChoiceSitePresenter extends ChoiceSiteContract.Presenter
             List<PoiInfo> poiResults = result.getPoiList();
             if (poiResults != null && !poiResults.isEmpty()){
                 for (PoiInfo poiResult : poiResults) {
-                    // Null entries are skipped. Unlike keyword results, entries here are not
-                    // filtered for a missing name or address.
-                    if (poiResult == null){
+                    // Null entries and entries without a location are skipped. Unlike keyword
+                    // results, entries here are not filtered for a missing name or address.
+                    if (poiResult == null || poiResult.location == null){
                         continue;
                     }
                     Site site = new Site();

@@ -170,6 +170,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(bindRetryTask);
         if (geocoder != null)
             geocoder.destroy();
         if (locationClient != null)

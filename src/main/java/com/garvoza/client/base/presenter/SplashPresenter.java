@@ -50,6 +50,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
 
     private LocationClient locationClient;
     private Context appContext;
+    private io.reactivex.disposables.Disposable progressSubscription;
 
     public void startLocation(Context context) {
         if (locationClient == null){
@@ -93,12 +94,15 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        view.toNextPage();
                     }
 
                     public void handleResult(EmResult<RequestInfo> result) {
-                        // A non-zero result code stops here, and toNextPage is not called.
-                        if (result.code != 0)
+                        // A non-zero result code offers no update and goes on to the next page.
+                        if (result.code != 0) {
+                            view.toNextPage();
                             return;
+                        }
                         RequestInfo requestInfo = result.data;
                         int versionCode = requestInfo.level;
                         String updateInfo = requestInfo.content;
@@ -177,14 +181,16 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.updateProgress(0, false);
+                        view.showMsg(ExceptionHandler.getMessage(e));
+                        view.toNextPage();
                     }
 
                     public void onData(okio.BufferedSource source){
 
                     }
                 });
-        RxBus.toObservable(DownloadProgress.class)
+        progressSubscription = RxBus.toObservable(DownloadProgress.class)
                 .onBackpressureBuffer()
                 .subscribe(downloadProgress -> {
                     // The division is done in float before scaling. Example: 512 of 2048 gives
@@ -295,15 +301,14 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
         if (file.exists())
             file.delete();
 
-        try {
-            okio.BufferedSink sink = Okio.buffer(Okio.sink(file));
-            sink.writeAll(source);
-            sink.close();
-            source.close();
+        try (okio.BufferedSource in = source; okio.BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+            sink.writeAll(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -311,6 +316,8 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
     public void onDestroy() {
         if (locationClient != null && locationClient.isStarted())
             locationClient.stop();
+        if (progressSubscription != null)
+            progressSubscription.dispose();
         super.onDestroy();
     }
 

@@ -56,7 +56,7 @@ public class EncryptInterceptor implements Interceptor {
 		String param = items[1];
 		String[] pairs = param.split("&");
 		for (String pair : pairs) {
-			String[] pair_items = pair.split("=");
+			String[] pair_items = pair.split("=", 2);
 			String key  = pair_items[0];
 			String value = "";
 			if (pair_items.length == 2){

@@ -55,8 +55,8 @@ public class SystemShell {
             outputStream.write('\n');
             outputStream.flush();
             outputStream.close();
-            process.waitFor();
             result = readStream(inputStream);
+            process.waitFor();
         } catch (Exception e) {
         } finally {
             if (outputStream != null) {
@@ -92,7 +92,7 @@ public class SystemShell {
                 number = steam.read(buffer);
                 if (number > 0)
                     sb.append(new String(buffer, 0, number));
-            } while (number >= 512);
+            } while (number >= 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

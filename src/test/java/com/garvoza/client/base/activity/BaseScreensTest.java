@@ -22,6 +22,8 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.garvoza.client.base.R;
 import com.garvoza.client.base.contract.MapContract;
 import com.garvoza.client.base.entry.Driver;
@@ -31,6 +33,7 @@ import com.garvoza.client.base.storage.security.CryptoUtil;
 import com.garvoza.client.base.testing.BaseTesting;
 import com.garvoza.client.lib.app.App;
 import com.garvoza.client.lib.exception.ApiException;
+import com.garvoza.client.lib.mapapi.search.geocode.GeoCoder;
 import com.garvoza.client.lib.util.Logger;
 import com.google.gson.JsonObject;
 
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {
@@ -82,6 +86,31 @@ public class BaseScreensTest {
         assertEquals("page/1", next.getStringExtra("target_url"));
         assertEquals(31.2317f, App.getPreferences().getFloat("lat", 0), 0);
         assertEquals("上海畅行代驾", App.getPreferences().getString("companyName", null));
+    }
+
+    @Test
+    public void splashGoesOnToMapPageWhenVersionCheckOrApkWriteFails() throws Exception {
+        JsonObject version = ReflectionHelpers.<JsonObject>getStaticField(BackendServer.class, "data").getAsJsonObject("version");
+        version.addProperty("level", "x");
+        try {
+            reachesMapPage(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        } finally {
+            version.addProperty("level", 2);
+        }
+        File temp = new File(AppDirs.getTempDir());
+        assertTrue(temp.delete() && temp.createNewFile());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        reachesMapPage(splash);
+    }
+
+    private static void reachesMapPage(Activity splash) throws Exception {
+        Object presenter = ReflectionHelpers.getField(splash, "presenter");
+        await(() -> ReflectionHelpers.getField(presenter, "locationClient") != null);
+        simulateFix(31.2317, 121.4752);
+        await(splash::isFinishing);
+        assertEquals(MapActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -148,6 +177,13 @@ public class BaseScreensTest {
         assertTrue(page.isFinishing());
         shadowOf(map).receiveResult(open, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         assertEquals(list.getAdapter().getItem(1), text(map, R.id.map_site_name) + "\n" + text(map, R.id.map_site_address));
+
+        PoiInfo unplaced = new PoiInfo(), placed = new PoiInfo();
+        placed.location = new LatLng(31.24, 121.49);
+        ReflectionHelpers.<GeoCoder>getField(ReflectionHelpers.getField(page, "presenter"), "reverseGeocoder")
+                .onGetReverseGeoCodeResult(ReflectionHelpers.callConstructor(ReverseGeoCodeResult.class,
+                        ClassParameter.from(LatLng.class, placed.location), ClassParameter.from(List.class, Arrays.asList(unplaced, placed))));
+        assertEquals(1, list.getCount());
     }
 
     @Test
@@ -192,7 +228,7 @@ public class BaseScreensTest {
         App.getEditor().putBoolean("login", true).putString("clientid", "cid-1")
                 .putString("phone", Base64.encodeToString(cipher.doFinal("13800000000".getBytes(UTF_8)), Base64.NO_WRAP)).apply();
         int[] tries = {0};
-        new MapPresenter().setVM(null, new MapContract.MModel() {
+        MapContract.MModel model = new MapContract.MModel() {
             public Observable<Object> reverseGeocode(String lat, String lng) {
                 return null;
             }
@@ -202,7 +238,14 @@ public class BaseScreensTest {
                 assertEquals("13800000000", phone);
                 return Observable.error(new ApiException("refused", 1));
             }
-        });
+        };
+        MapPresenter destroyed = new MapPresenter();
+        destroyed.setVM(null, model);
+        destroyed.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals(1, tries[0]);
+        tries[0] = 0;
+        new MapPresenter().setVM(null, model);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertEquals(21, tries[0]);
     }

@@ -20,7 +20,7 @@ public class PoiInfo {
             PoiInfo poi = new PoiInfo();
             poi.name = info.name;
             poi.address = info.address;
-            poi.location = new GeoPoint(info.location.latitude, info.location.longitude);
+            poi.location = info.location == null ? null : new GeoPoint(info.location.latitude, info.location.longitude);
             list.add(poi);
         }
         return list;
