@@ -32,12 +32,12 @@ public class AddAddressActivity extends GeneralActivity implements AddAddressCon
     private List<Site> sites = new ArrayList<>();
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_add_address;
     }
 
     @Override
-    protected void a(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         loading = findViewById(R.id.address_loading);
         presenter = new AddAddressPresenter();
         presenter.setVM(this, new AddAddressModel());

@@ -21,12 +21,12 @@ public class CancelOrderActivity extends GeneralActivity implements CancelOrderC
     private View loading;
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_cancel_order;
     }
 
     @Override
-    protected void a(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         loading = findViewById(R.id.cancel_loading);
         EditText reasonView = findViewById(R.id.cancel_reason);
         presenter = new CancelPresenter();

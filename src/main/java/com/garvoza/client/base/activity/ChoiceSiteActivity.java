@@ -36,12 +36,12 @@ public class ChoiceSiteActivity extends GeneralActivity implements ChoiceSiteCon
     private List<Site> sites = new ArrayList<>();
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_choice_site;
     }
 
     @Override
-    protected void a(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         loading = findViewById(R.id.site_loading);
         presenter = new ChoiceSitePresenter();
         presenter.setVM(this, null);

@@ -37,12 +37,12 @@ public class MapActivity extends GeneralActivity implements MapContract.MView {
     private TextView siteAddress;
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_map;
     }
 
     @Override
-    protected void a(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         siteName = findViewById(R.id.map_site_name);
         siteAddress = findViewById(R.id.map_site_address);
         presenter = new MapPresenter();

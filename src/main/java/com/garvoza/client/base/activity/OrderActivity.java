@@ -14,12 +14,12 @@ import com.garvoza.client.base.base.GeneralActivity;
 public class OrderActivity extends GeneralActivity {
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_order;
     }
 
     @Override
-    protected void a(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         ((TextView) findViewById(R.id.order_service))
                 .setText(getString(R.string.base_order_of, getIntent().getStringExtra("this_is_service_flag")));
     }

@@ -26,12 +26,12 @@ public class SplashActivity extends GeneralActivity implements SplashContract.SV
     private TextView messageView;
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
 
     @Override
-    protected void a(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         progressBar = findViewById(R.id.splash_progress);
         messageView = findViewById(R.id.splash_message);
         presenter = new SplashPresenter();

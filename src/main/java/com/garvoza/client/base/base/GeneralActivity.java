@@ -4,18 +4,19 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * The screen base: a() gives the layout, a(Bundle) sets the screen up once it is shown.
+ * The screen base: getLayoutId() gives the layout, initViews(Bundle) sets the screen up once it
+ * is shown.
  */
 public abstract class GeneralActivity extends AppCompatActivity {
 
-    protected abstract int a();
+    protected abstract int getLayoutId();
 
-    protected abstract void a(Bundle bundle);
+    protected abstract void initViews(Bundle bundle);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(a());
-        a(savedInstanceState);
+        setContentView(getLayoutId());
+        initViews(savedInstanceState);
     }
 }

@@ -13,12 +13,12 @@ import com.garvoza.client.lib.app.App;
 public class IndexActivity extends GeneralActivity {
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.activity_index;
     }
 
     @Override
-    protected void a(Bundle bundle) {
+    protected void initViews(Bundle bundle) {
         PushManager.getInstance().initialize(this.getApplicationContext(), EPushService.class);
         PushManager.getInstance().registerPushIntentService(App.getContext(), EIntentService.class);
 
