@@ -14,6 +14,8 @@ import com.garvoza.client.lib.mapapi.search.poi.PoiResult;
 import com.garvoza.client.lib.mapapi.search.poi.PoiSearch;
 import com.garvoza.client.lib.util.Logger;
 
+import rx.Subscriber;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +73,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
 
         if (TextUtils.isEmpty(keyword)){
             Logger.error("AddAddressPresenter", "keyword is empty!");
-            ((AddAddressContract.AAView)view).showSites(null);
+            view.showSites(null);
             return;
         }
         this.cityName = cityName;
@@ -89,8 +91,8 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
             return;
 
         view.showProgress();
-        rxManager.add(((AddAddressContract.AAModel)model).addAddress(site)
-                .subscribe(new rx.Subscriber<Object>() {
+        rxManager.add(model.addAddress(site)
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         view.hideProgress();
@@ -145,6 +147,6 @@ public class AddAddressPresenter extends AddAddressContract.Presenter implements
                 }
             }
         }
-        ((AddAddressContract.AAView)view).showSites(sites);
+        view.showSites(sites);
     }
 }

@@ -18,7 +18,7 @@ public class CancelPresenter extends CancelOrderContract.Presenter {
     public void cancelOrder(final int type, long orderId, String reason) {
 
         Observable<Object> observable =
-                ((CancelOrderContract.COCModel)model).cancelOrder(type, orderId, reason);
+                model.cancelOrder(type, orderId, reason);
         if (observable == null)
             return;
 

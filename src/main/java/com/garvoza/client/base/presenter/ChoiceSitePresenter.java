@@ -128,7 +128,7 @@ public class ChoiceSitePresenter extends ChoiceSiteContract.Presenter
      * null.
      */
     public void showCachedSites() {
-        ((ChoiceSiteContract.CSView)view).showSites(sites);
+        view.showSites(sites);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ChoiceSitePresenter extends ChoiceSiteContract.Presenter
         // Only reverse-geocode results replace the cache. Keyword results are shown without being
         // cached, so clearing the keyword returns to the nearby list.
         this.sites = sites;
-        ((ChoiceSiteContract.CSView)view).showSites(sites);
+        view.showSites(sites);
     }
 
     @Override
@@ -196,6 +196,6 @@ public class ChoiceSitePresenter extends ChoiceSiteContract.Presenter
                 }
             }
         }
-        ((ChoiceSiteContract.CSView)view).showSites(sites);
+        view.showSites(sites);
     }
 }

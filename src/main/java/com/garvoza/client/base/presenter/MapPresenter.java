@@ -24,6 +24,8 @@ import com.garvoza.client.lib.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.garvoza.client.lib.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.garvoza.client.lib.util.Logger;
 
+import rx.Subscriber;
+
 import java.util.List;
 
 /**
@@ -55,7 +57,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
     }
 
     public void showDrivers(List<Driver> drivers, String inServiceDrivers) {
-        ((MapContract.MView)view).showDrivers(drivers, inServiceDrivers);
+        view.showDrivers(drivers, inServiceDrivers);
     }
 
     public void showError(int errorType) {
@@ -92,7 +94,7 @@ public class MapPresenter extends MapContract.Presenter implements LocationListe
             return;
         }
 
-        rxManager.add(((MapContract.MModel)model).bindPush(userPhone, clientId).subscribe(new rx.Subscriber<Object>() {
+        rxManager.add(model.bindPush(userPhone, clientId).subscribe(new Subscriber<Object>() {
             @Override
             public void onNext(Object o) {
                 SharedPreferences.Editor editor = App.getEditor();

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import okhttp3.RequestBody;
@@ -33,7 +34,13 @@ import com.garvoza.client.lib.net.RxBus;
 import com.garvoza.client.lib.net.ServiceFactory;
 import com.garvoza.client.lib.util.Logger;
 
+import io.reactivex.disposables.Disposable;
+import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -50,7 +57,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
 
     private LocationClient locationClient;
     private Context appContext;
-    private io.reactivex.disposables.Disposable progressSubscription;
+    private Disposable progressSubscription;
 
     public void startLocation(Context context) {
         if (locationClient == null){
@@ -77,13 +84,13 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         ApiClient.getInstance().apiService
                 .checkVersion(requestBody)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .unsubscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.Subscriber() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<EmResult<RequestInfo>>() {
                     @Override
-                    public void onNext(Object o) {
-                        handleResult((EmResult<RequestInfo>)o);
+                    public void onNext(EmResult<RequestInfo> result) {
+                        handleResult(result);
                     }
 
                     @Override
@@ -113,13 +120,13 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
                         // the installed one. An equal or lower code goes straight to the next
                         // page.
                         if (versionCode > getVersionCode(context)){
-                            android.support.v7.app.AlertDialog dialog;
+                            AlertDialog dialog;
                             // update type 1 offers no cancel button
                             if (updateType == 1){
                                 // With type 1 the only button starts the download, and toNextPage
                                 // is never called from this dialog.
                                 dialog =
-                                        new android.support.v7.app.AlertDialog.Builder(context).setTitle("更新")
+                                        new AlertDialog.Builder(context).setTitle("更新")
                                                 .setMessage("有新版本:v" + versionName + "可用\n更新内容:" + updateInfo)
                                                 .setPositiveButton("更新", (dialog1, which) -> {
                                                     downloadApk(apkUrl);
@@ -128,7 +135,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
                                                 .create();
                             }else {
                                 dialog =
-                                        new android.support.v7.app.AlertDialog.Builder(context).setTitle("更新")
+                                        new AlertDialog.Builder(context).setTitle("更新")
                                                 .setMessage("有新版本:v" + versionName + "可用\n更新内容:" + updateInfo)
                                                 .setPositiveButton("更新", (dialog1, which) -> {
                                                     downloadApk(apkUrl);
@@ -138,7 +145,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
                                                     // Cancelling skips the update and continues to the
                                                     // next page.
                                                     dialog1.dismiss();
-                                                    ((SplashContract.SView) view).toNextPage();
+                                                    view.toNextPage();
                                                 })
                                                 .create();
                             }
@@ -160,18 +167,18 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
         ServiceFactory.createService(DownloadService.class)
                 .download(apkUrl)
                 .map(responseBody -> responseBody.source())
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.schedulers.Schedulers.io())
-                .doOnNext((rx.functions.Action1<okio.BufferedSource>) source -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnNext(source -> {
                     // The source is written to apkPath before the item moves on. The install
                     // starts only in onCompleted.
                     writeFile(source, new File(apkPath));
                 })
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.Subscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BufferedSource>() {
                     @Override
-                    public void onNext(Object o) {
-                        onData((okio.BufferedSource)o);
+                    public void onNext(BufferedSource source) {
+                        onData(source);
                     }
 
                     @Override
@@ -186,7 +193,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
                         view.toNextPage();
                     }
 
-                    public void onData(okio.BufferedSource source){
+                    public void onData(BufferedSource source){
 
                     }
                 });
@@ -197,10 +204,10 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
                     // 0.25, shown as 25; integer division would show 0 until the end. A total of 0
                     // gives NaN or infinity, which casts to 0 or Integer.MAX_VALUE.
                     int progress = (int)((float)downloadProgress.getCurrent() / downloadProgress.getTotal() * 100);
-                    ((SplashContract.SView)view).updateProgress(progress, true);
+                    view.updateProgress(progress, true);
                     // Only a value of exactly 100 turns the progress display off.
                     if (progress == 100) {
-                        ((SplashContract.SView) view).updateProgress(progress, false);
+                        view.updateProgress(progress, false);
                     }
                 });
     }
@@ -225,11 +232,11 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
 
     private void loadSettings(double latitude, double longitude, boolean cityChanged, boolean force) {
 
-        rxManager.add(((SplashContract.SModel)model)
-                        .fetchSettings(latitude, longitude, cityChanged, force).subscribe(new rx.Subscriber() {
+        rxManager.add(model
+                        .fetchSettings(latitude, longitude, cityChanged, force).subscribe(new Subscriber<Settings>() {
             @Override
-            public void onNext(Object o) {
-                handleSettings((Settings) o);
+            public void onNext(Settings settings) {
+                handleSettings(settings);
             }
 
             @Override
@@ -293,7 +300,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
         context.startActivity(intent);
     }
 
-    private void writeFile(okio.BufferedSource source, File file) {
+    private void writeFile(BufferedSource source, File file) {
 
         // mkdir creates only the last directory level. Any old file is deleted before writing.
         if (!file.getParentFile().exists())
@@ -301,7 +308,7 @@ public class SplashPresenter extends SplashContract.Presenter implements Locatio
         if (file.exists())
             file.delete();
 
-        try (okio.BufferedSource in = source; okio.BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+        try (BufferedSource in = source; BufferedSink sink = Okio.buffer(Okio.sink(file))) {
             sink.writeAll(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
