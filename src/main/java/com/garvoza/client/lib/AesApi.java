@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.garvoza.client.lib.crypto.AesCipher;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 
@@ -27,10 +28,10 @@ public class AesApi {
      * The mirror of AesCipher.decrypt: key from SHA-256, AES/CBC with a zero IV, Base64 text.
      */
     public String aesEncrypt(String text) throws GeneralSecurityException {
-        byte[] key = MessageDigest.getInstance("SHA-256").digest(KEY.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        byte[] key = MessageDigest.getInstance("SHA-256").digest(KEY.getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(new byte[16]));
-        return Base64.encodeToString(cipher.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)), Base64.NO_WRAP);
+        return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 
     public String aesDecrypt(String data) throws IOException {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class GsonUtil {
 
 	public static <T> ArrayList<T> parseToArrayList(String json, Class<T> cl) {
 		if (TextUtils.isEmpty(json)) return null;
-		Type listType = new com.google.gson.reflect.TypeToken<ArrayList<JsonObject>>(){}.getType();
+		Type listType = new TypeToken<ArrayList<JsonObject>>(){}.getType();
 		ArrayList<JsonObject> jObjList = new Gson().fromJson(json, listType);
 		ArrayList<T> tList = new ArrayList<T>();
 		for (JsonObject jObj : jObjList) {

@@ -28,7 +28,6 @@ public class HttpClient {
 	}
 
 	private HttpClient() {
-		new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
 		EncryptInterceptor headInter = new EncryptInterceptor();
 		
 		SslConfig sslSocket = new SslConfig(0);

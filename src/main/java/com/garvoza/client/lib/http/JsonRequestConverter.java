@@ -5,11 +5,14 @@ import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
+
+import okio.Buffer;
 
 import retrofit2.Converter;
 
@@ -31,9 +34,9 @@ final class JsonRequestConverter<T> implements Converter<T, RequestBody> {
      */
     @Override
     public RequestBody convert(T value) throws IOException {
-        okio.Buffer buffer = new okio.Buffer();
+        Buffer buffer = new Buffer();
         Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF8);
-        com.google.gson.stream.JsonWriter gsonWriter = gson.newJsonWriter(writer);
+        JsonWriter gsonWriter = gson.newJsonWriter(writer);
         adapter.write(gsonWriter, value);
         gsonWriter.close();
         return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());

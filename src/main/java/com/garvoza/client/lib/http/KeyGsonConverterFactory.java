@@ -5,6 +5,7 @@ import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -37,7 +38,7 @@ public class KeyGsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type,
             Annotation[] annotations, Retrofit retrofit) {
-        TypeAdapter adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonResponseConverter<>(gson, adapter);
     }
 
@@ -52,7 +53,7 @@ public class KeyGsonConverterFactory extends Converter.Factory {
     public Converter<?, RequestBody> requestBodyConverter(Type type,
             Annotation[] annotations, Annotation[] methodAnnotations,
             Retrofit retrofit) {
-        TypeAdapter adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
         return new JsonRequestConverter<>(gson, adapter);
     }
 }
