@@ -1,7 +1,8 @@
 package com.garvoza.client.base.model;
 
 /**
- * A plain holder of public fields with no behaviour of its own.
+ * The version check's answer: name and level (the version code) of the newest version, the url of
+ * its apk, content (what changed) and type (1: the update can't be declined).
  */
 public class RequestInfo {
     public String name;

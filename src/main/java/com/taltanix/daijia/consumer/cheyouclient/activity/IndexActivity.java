@@ -31,6 +31,6 @@ public class IndexActivity extends GeneralActivity {
         ARouter.getInstance().build("/base/SplashActivity")
                 .withString("target_url", targetUrl)
                 .navigation();
-        IndexActivity.this.finish();
+        finish();
     }
 }

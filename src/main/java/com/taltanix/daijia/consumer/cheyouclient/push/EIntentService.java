@@ -32,7 +32,7 @@ public class EIntentService extends GTIntentService {
         byte[] payload = msg.getPayload();
         if (payload != null) {
             String data = new String(payload);
-            Intent intent = new android.content.Intent("com.garvoza.client.center.receiver");
+            Intent intent = new Intent("com.garvoza.client.center.receiver");
             intent.putExtra("push_message", data);
             intent.setPackage(getPackageName());
             context.sendBroadcast(intent);
